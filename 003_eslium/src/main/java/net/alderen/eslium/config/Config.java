@@ -1,6 +1,7 @@
 /*
  * Holds plain mutable settings with defaults: enabled, version 1, nested Crystal and Minecart
- * groups, zero simulated desync, and a tick time tolerance of 100.
+ * groups, zero simulated desync, a tick time tolerance of 100, no Swap group, a latency margin of
+ * 0 ms and safe mode off.
  */
 package net.alderen.eslium.config;
 
@@ -14,4 +15,14 @@ public class Config {
     public Minecart minecart = new Minecart();
     public int simulatedDesync = 0;
     public int tickTimeTolerance = 100;
+    public Swap swap;
+    /**
+     * In milliseconds: Data.onServerTick multiplies it by 1000000 to compare it against nanoTime
+     * values.
+     */
+    public long latencyMargin;
+    /**
+     * When on, simulated crystals and carts stay in the level during the player's raycast.
+     */
+    public boolean safeMode;
 }

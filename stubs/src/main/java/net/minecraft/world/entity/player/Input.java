@@ -1,0 +1,5 @@
+/* Stand-in for the game (Minecraft 26.1). */
+package net.minecraft.world.entity.player;
+
+public record Input(boolean shift) {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game (Minecraft 26.1). */
+package net.minecraft.world.inventory;
+
+public enum ContainerInput {
+    PICKUP
+}
