@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.alderen.eslium.Eslium;
 import net.alderen.eslium.data.Data;
+import net.alderen.eslium.handler.PredictionCrystal;
 import net.alderen.eslium.handler.PredictionInventory;
 import net.alderen.eslium.handler.PredictionMinecart;
 import net.alderen.eslium.handler.PredictionSwap;
@@ -63,12 +64,13 @@ public class MinecraftMixin {
 		if (Data.timestampNanoNextServerTick != -1 && System.nanoTime() >= Data.timestampNanoNextServerTick) {
 			Data.timestampNanoNextServerTick = -1;
 
-			// Order matters: per-tick packet hooks first, then sent packets replayed in send
-			// order, then end-of-tick hooks with Data last.
+			// Order matters: per-tick packet hooks first (the crystal's is handlePacket(null)),
+			// then sent packets replayed in send order, then end-of-tick hooks with Data last.
 			Data.onServerTickPacket();
 			PredictionSwap.onServerTickPacket();
 			PredictionInventory.onServerTickPacket();
 			PredictionMinecart.onServerTickPacket();
+			PredictionCrystal.handlePacket(null);
 
 			// The size is re-read on every pass, so a packet added during the loop is handled too.
 			for (int i = 0; i < Data.sentPackets.size(); ++i) {
@@ -77,11 +79,14 @@ public class MinecraftMixin {
 				PredictionSwap.handlePacket(packet);
 				PredictionInventory.handlePacket(packet);
 				PredictionMinecart.handlePacket(packet);
+				PredictionCrystal.handlePacket(packet);
 			}
 			
 			PredictionSwap.onServerTick();
 			PredictionInventory.onServerTick();
 			PredictionMinecart.onServerTick();
+			PredictionCrystal.onServerTick();
+			PredictionCrystal.timeout();
 			Data.onServerTick();
 		}
 	}
