@@ -1,6 +1,7 @@
 package net.alderen.eslium;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -26,6 +27,10 @@ class StartTest {
         new ForgeEslium();
         assertEquals(Constants.MOD_ID, NeoForgeEslium.class.getAnnotation(net.neoforged.fml.common.Mod.class).value());
         assertEquals(Constants.MOD_ID, ForgeEslium.class.getAnnotation(net.minecraftforge.fml.common.Mod.class).value());
+        for (String metadata : List.of("/META-INF/neoforge.mods.toml", "/META-INF/mods.toml")) {
+            String text = new String(getClass().getResourceAsStream(metadata).readAllBytes());
+            assertTrue(text.contains("modId = \"" + Constants.MOD_ID + "\"") && text.contains("version = \"" + Constants.MOD_VERSION + "\""), metadata);
+        }
 
         // Every handler of every listed mixin stands in its target, as Mixin names it: handler$<id>$<name>.
         JsonObject config = new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("/eslium.mixins.json")), JsonObject.class);
