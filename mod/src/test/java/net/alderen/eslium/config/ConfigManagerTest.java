@@ -2,6 +2,7 @@ package net.alderen.eslium.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -11,9 +12,12 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.vehicle.minecart.Minecart;
 import net.alderen.eslium.Game;
+import net.alderen.eslium.data.Data;
+import net.alderen.eslium.handler.PredictionInventory;
 import net.alderen.eslium.handler.PredictionMinecart;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -53,8 +57,11 @@ class ConfigManagerTest {
         ConfigManager.getConfig().enabled = false;
         Minecart cart = EntityType.MINECART.create(Game.mc.level);
         PredictionMinecart.cartToSpawn.add(cart);
+        Game.mc.getConnection().send(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND));
         Game.serverTick();
         assertEquals(List.of(player), Game.mc.renderedEntities);
         assertEquals(List.of(cart), PredictionMinecart.cartToSpawn);
+        assertTrue(Data.sentPackets.isEmpty());
+        assertNull(PredictionInventory.inventoryNoPrediction);
     }
 }
