@@ -19,7 +19,7 @@ import net.alderen.eslium.util.Rollback;
  */
 public class Swap {
     private static long packetSent = 0;
-    private static int actualSlotId;
+    private static int actualSlotId = -1;
 
     public static void handle(Packet<?> packet) {
         if(packet instanceof ServerboundPlayerActionPacket serverboundPlayerActionPacket){
@@ -42,6 +42,8 @@ public class Swap {
     public static void serverTickLoop(){
         // Expects a local player to exist when called.
         LocalPlayer player = Minecraft.getInstance().player;
+        // Until a slot is sent, the main hand is the held one.
+        if (actualSlotId == -1) actualSlotId = player.getInventory().getSelectedSlot();
 
         // Slot 40 is the offhand in the player inventory
         ItemStack oldMainHand = player.getInventory().getItem(actualSlotId);

@@ -33,7 +33,11 @@ public class Data {
      * Plain list, emptied at the start of every server tick.
      */
     public static List<Packet> sentPackets = new ArrayList<>();
-    public static int actualSlotId = 0;
+    /**
+     * The hotbar slot last sent to the server; -1 until the session's first server tick reads the
+     * held one.
+     */
+    public static int actualSlotId = -1;
     public static boolean shiftKeyDown = false;
 
     public static void register(Packet<?> packet) {
@@ -60,6 +64,8 @@ public class Data {
     }
 
     public static void onServerTickPacket() {
+        // Until a slot is sent, the server's is the one the player joined with.
+        if (actualSlotId == -1) actualSlotId = Minecraft.getInstance().player.getInventory().getSelectedSlot();
     }
 
     public static void onServerTick() {

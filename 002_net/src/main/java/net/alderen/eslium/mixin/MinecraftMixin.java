@@ -92,9 +92,10 @@ public class MinecraftMixin {
 	}
 	@Inject(method = "disconnect(Lnet/minecraft/client/gui/screens/Screen;ZZ)V", at = @At("HEAD"))
 	private void disconnect(Screen screen, boolean keepResourcePacks, boolean stopSound, CallbackInfo ci) {
-		// Runs even when shouldWork is false, so no predicted entities or inventory carry into the
-		// next session.
+		// Runs even when shouldWork is false, so no predicted entities, inventory or sent slot carry
+		// into the next session.
 		Render.entities.clear();
 		PredictionInventory.resetInv();
+		Data.actualSlotId = -1;
 	}
 }

@@ -62,6 +62,18 @@ class PredictionSwapTest {
     }
 
     @Test
+    void swapBeforeAnySlotIsSentUsesTheSlotHeldAtJoin() throws Exception {
+        LocalPlayer player = Game.join();
+        player.getInventory().setSelectedSlot(3);
+        Game.fromServer(new ClientboundContainerSetSlotPacket(0, 0, 39, new ItemStack(SWORD, 1)));
+        Game.fromServer(new ClientboundContainerSetSlotPacket(0, 0, 45, new ItemStack(TOTEM, 1)));
+        Game.mc.getConnection().send(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND));
+        Game.serverTick();
+        assertSame(TOTEM, player.getInventory().getItem(3).getItem());
+        assertSame(SWORD, player.getInventory().getItem(40).getItem());
+    }
+
+    @Test
     void spectatorSwapChangesNothing() throws Exception {
         LocalPlayer player = joinAndSwap(true);
         Game.serverTick();
@@ -71,12 +83,20 @@ class PredictionSwapTest {
     @Test
     void earlierSwapHandlerSwapsTheHandsWhenCalled() {
         LocalPlayer player = Game.join();
+        player.getInventory().setSelectedSlot(2);
         player.getInventory().setItem(2, new ItemStack(SWORD, 1));
         player.getInventory().setItem(40, new ItemStack(TOTEM, 1));
-        Swap.handle(new ServerboundSetCarriedItemPacket(2));
+        // Before any slot is sent, the held one is the main hand.
         Swap.handle(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND));
         Swap.serverTickLoop();
         assertHands(player.getInventory(), TOTEM, SWORD);
         assertEquals(2, Rollback.simulatedPackets.size());
+
+        player.getInventory().setItem(5, new ItemStack(TOTEM, 1));
+        Swap.handle(new ServerboundSetCarriedItemPacket(5));
+        Swap.handle(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND));
+        Swap.serverTickLoop();
+        assertSame(SWORD, player.getInventory().getItem(5).getItem());
+        assertSame(TOTEM, player.getInventory().getItem(40).getItem());
     }
 }
