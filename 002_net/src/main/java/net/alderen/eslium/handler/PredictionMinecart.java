@@ -106,8 +106,9 @@ public class PredictionMinecart {
         // from the server.
         ClientboundAddEntityPacket clientboundAddEntityPacket = new ClientboundAddEntityPacket(entity.getId(), entity.getUUID(), entity.getX(), entity.getY(), entity.getZ(), entity.getXRot(), entity.getYRot(), entity.getType(), 0, entity.getDeltaMovement(), entity.getYHeadRot());
         Minecraft.getInstance().getConnection().handleAddEntity(clientboundAddEntityPacket);
-        // getEntity may return null if the handler did not add the entity.
-        Render.entities.add(level.getEntity(clientboundAddEntityPacket.getId()));
+        // getEntity returns null if the handler did not add the entity; then nothing is drawn.
+        Entity spawned = level.getEntity(clientboundAddEntityPacket.getId());
+        if (spawned != null) Render.entities.add(spawned);
         // This stamp starts the timeout checked in Data.onServerTick.
         Data.simulatedPackets.put(clientboundAddEntityPacket, System.nanoTime());
     }
