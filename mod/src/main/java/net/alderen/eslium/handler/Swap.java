@@ -1,7 +1,5 @@
 package net.alderen.eslium.handler;
 
-import java.util.Map;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.Packet;
@@ -75,7 +73,7 @@ public class Swap {
                     36 + actualSlotId,
                     newMainHand
             );
-            ((Map) Rollback.simulatedPackets).put(predictionPacket, System.nanoTime());
+            Rollback.simulatedPackets.put(predictionPacket, System.nanoTime());
             // Recorded with its creation time and flagged internal before it is handled locally.
             Rollback.internalPacket = true;
             Minecraft.getInstance().getConnection().handleContainerSetSlot(predictionPacket);
@@ -87,7 +85,7 @@ public class Swap {
                     45,
                     newOffHand
             );
-            ((Map) Rollback.simulatedPackets).put(predictionPacket, System.nanoTime());
+            Rollback.simulatedPackets.put(predictionPacket, System.nanoTime());
             Rollback.internalPacket = true;
             Minecraft.getInstance().getConnection().handleContainerSetSlot(predictionPacket);
         }

@@ -25,7 +25,7 @@ public class MinecraftMixin {
 	private void renderFrame(boolean advanceGameTime, CallbackInfo ci) {
 		if (!Eslium.shouldWork()) return;
 		Player player = Minecraft.getInstance().player;
-		ClientLevel level = (ClientLevel) (Object) player.level();
+		ClientLevel level = (ClientLevel) player.level();
 
 		// Predicted entities only live in the level while the frame is rendered
 		for (Entity entity : Render.entities) {
@@ -39,7 +39,7 @@ public class MinecraftMixin {
 	private void renderFrameTAIL(boolean advanceGameTime, CallbackInfo ci) {
 		if (!Eslium.shouldWork()) return;
 		Player player = Minecraft.getInstance().player;
-		ClientLevel level = (ClientLevel) (Object) player.level();
+		ClientLevel level = (ClientLevel) player.level();
 
 		for (Entity entity : Render.entities) {
 			level.removeEntity(entity.getId(), Entity.RemovalReason.DISCARDED);
