@@ -50,20 +50,6 @@ public class PredictionCrystal {
             for (EndCrystal crystal : crystalToSpawn) {
                 ClientLevel level = (ClientLevel) Minecraft.getInstance().player.level();
 
-                ClientboundAddEntityPacket cpacket = new ClientboundAddEntityPacket(
-                        crystal.getId(),
-                        crystal.getUUID(),
-                        crystal.getX(),
-                        crystal.getY(),
-                        crystal.getZ(),
-                        crystal.getXRot(),
-                        crystal.getYRot(),
-                        crystal.getType(),
-                        0,
-                        crystal.getDeltaMovement(),
-                        crystal.getYHeadRot()
-                );
-
                 // This timestamp is where timeout() starts counting.
                 simulatedCrystals.put(System.nanoTime(), crystal);
 
@@ -116,8 +102,6 @@ public class PredictionCrystal {
             }
 
             if (realEntity != null) {
-                long currentTime = System.nanoTime();
-                TickRateManager manager = Minecraft.getInstance().level.tickRateManager();
                 Iterator<Map.Entry<Long, Entity>> iterator = simulatedCrystals.entrySet().iterator();
 
                 while (iterator.hasNext()) {

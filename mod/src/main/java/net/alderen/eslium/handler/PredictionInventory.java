@@ -42,7 +42,6 @@ public class PredictionInventory {
      * If none match, the inventory is rebuilt from the server state.
      */
     public static void onServerTickPacket() {
-        Player player = Minecraft.getInstance().player;
         updateInv();
         boolean desynced = true;
         int index = 0;
@@ -107,7 +106,6 @@ public class PredictionInventory {
      * the result as the new server state and puts back what was displayed.
      */
     public static void beforeHandler() {
-        Player player = Minecraft.getInstance().player;
         if (inventoryNoPrediction == null) {
             resetInv();
             updateInv();
@@ -127,7 +125,6 @@ public class PredictionInventory {
      * before the null check is reached.
      */
     public static void beforeIgnoreHandler() {
-        Player player = Minecraft.getInstance().player;
         if (inventoryWithPrediction.getLast() == null) {
             resetInv();
             updateInv();

@@ -53,22 +53,6 @@ public class PredictionMinecart {
     public static void handlePacket(Packet<?> packet) {
         if (packet == null) {
             for (AbstractMinecart cart : cartToSpawn) {
-                ClientLevel level = (ClientLevel) Minecraft.getInstance().player.level();
-
-                ClientboundAddEntityPacket cpacket = new ClientboundAddEntityPacket(
-                        cart.getId(),
-                        cart.getUUID(),
-                        cart.getX(),
-                        cart.getY(),
-                        cart.getZ(),
-                        cart.getXRot(),
-                        cart.getYRot(),
-                        cart.getType(),
-                        0,
-                        cart.getDeltaMovement(),
-                        cart.getYHeadRot()
-                );
-
                 simulatedCarts.put(System.nanoTime(), cart);
             }
             // Cleared after the loop, to avoid changing the list during the for-each.
@@ -86,8 +70,6 @@ public class PredictionMinecart {
     {
         if (packet instanceof ClientboundAddEntityPacket clientboundAddEntityPacket){
 
-            Player player = Minecraft.getInstance().player;
-            ClientLevel level = ((ClientLevel) player.level());
             Iterator<Entity> iterator = Render.entities.iterator();
             while (iterator.hasNext()) {
                 Entity entity = iterator.next();
@@ -149,8 +131,6 @@ public class PredictionMinecart {
             }
 
             if (realEntity != null) {
-                long currentTime = System.nanoTime();
-                TickRateManager manager = Minecraft.getInstance().level.tickRateManager();
                 Iterator<Map.Entry<Long, Entity>> iterator = simulatedCarts.entrySet().iterator();
 
                 while (iterator.hasNext()) {
