@@ -46,9 +46,9 @@ public class Data {
     }
 
     public static boolean shouldHandle(Packet<?> packet) {
-        if (packet instanceof ServerboundSetCarriedItemPacket serverboundSetCarriedItemPacket) return true;
-        else if (packet instanceof ServerboundPlayerInputPacket serverboundPlayerInputPacket) return true;
-        else if (packet instanceof ServerboundInteractPacket serverboundInteractPacket) return true;
+        if (packet instanceof ServerboundSetCarriedItemPacket) return true;
+        else if (packet instanceof ServerboundPlayerInputPacket) return true;
+        else if (packet instanceof ServerboundInteractPacket) return true;
         return false;
     }
 
